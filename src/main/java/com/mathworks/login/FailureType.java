@@ -1,0 +1,7 @@
+package com.mathworks.login;
+
+public enum FailureType
+{
+    NOT_SUPPORTED,
+    AUTHENTICATION_FAILURE
+}

@@ -1,0 +1,8 @@
+package com.mathworks.login;
+
+import java.awt.Component;
+
+public interface LoginDialogConsumer
+{
+    public Component getInvoker();
+}

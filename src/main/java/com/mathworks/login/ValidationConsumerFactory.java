@@ -1,0 +1,9 @@
+package com.mathworks.login;
+
+public interface ValidationConsumerFactory
+{
+	/**
+	 * Supplies the consumer describing who invoked the login GUI.
+	 */
+	ValidationConsumer createValidationConsumer();
+}
