@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.mathworks.widgets.login.AuthenticationListener;
 import com.mathworks.widgets.login.AuthenticationResponse;
 
+import java.awt.event.WindowEvent;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -93,19 +94,30 @@ public class UniversalLoginDialogTest
     }
 
     @Test
-    public void escapeAtTheDefaultEndpointIsNotAuthenticated() throws Exception
+    public void escapeOrClosingAtTheDefaultEndpointIsNotAuthenticated() throws Exception
     {
+        final UniversalLoginDialog[] loginDialog = new UniversalLoginDialog[1];
         onEdt(new Runnable()
         {
             public void run()
             {
-                UniversalLoginDialog.invoke(fConsumer, "login_test", fListener, null);
+                loginDialog[0] = UniversalLoginDialog.invoke(fConsumer, "login_test", fListener, null);
             }
         });
-        JDialog dialog = LoginTestSupport.showingLoginDialog();
+        final JDialog dialog = LoginTestSupport.showingLoginDialog();
         LoginTestSupport.pressEscape(dialog);
 
         assertEquals("notAuthenticated", fCalls.poll(10, TimeUnit.SECONDS));
         assertFalse(dialog.isShowing());
+
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                loginDialog[0].show();
+                dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertEquals("notAuthenticated", fCalls.poll(10, TimeUnit.SECONDS));
     }
 }
