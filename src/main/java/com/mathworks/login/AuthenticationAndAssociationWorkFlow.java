@@ -61,9 +61,9 @@ public class AuthenticationAndAssociationWorkFlow {
                             // more is sent.
                             return;
                         } catch (Exception e) {
-                            // Any other failure is only logged; workFlowComplete is not called on
-                            // this path.
+                            // Any other failure is logged and ends the workflow as failed.
                             Log.getInstance().getLogger().fine(LoginUtils.getClientVersion(LoginUtils.getString("ws.login.clientstring"))+": "+e.getClass().getName()+" accessing web service client "+e.getMessage());
+                            doValidationFailure(FailureType.AUTHENTICATION_FAILURE);
                             return;
                         }
 
@@ -247,6 +247,10 @@ public class AuthenticationAndAssociationWorkFlow {
      * @param loginResponse
      */
     private void doValidationSuccess(final LoginResponse loginResponse) {
+        // Once cancelled, CANCELLED was the one outcome reported.
+        if (workFlowCancelled()) {
+            return;
+        }
         // Completion runs on its own thread, so consumer code never runs on the listener's thread,
         // which may be the Swing event thread.
         new Thread(new Runnable() {
@@ -258,6 +262,9 @@ public class AuthenticationAndAssociationWorkFlow {
     }
 
     private void doValidationFailure(final FailureType pFailureType) {
+        if (workFlowCancelled()) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -375,8 +375,8 @@ public final class UniversalLoginDialog
     }
     
     /**
-     * Chooses the JDialog owner constructor matching the parent's type. A null parent gives an
-     * ownerless dialog.
+     * Chooses the JDialog owner constructor matching the parent's type. A null parent, or a window
+     * that is neither a Frame nor a Dialog, gives an ownerless dialog.
      */
     private LoginDialog createDialog(Object aParentWindow, boolean aIsModal)
     {
@@ -390,7 +390,7 @@ public final class UniversalLoginDialog
 			}
 			else
 			{
-				result = new LoginDialog((Dialog)aParentWindow, aIsModal);
+				result = new LoginDialog(aParentWindow instanceof Dialog ? (Dialog)aParentWindow : null, aIsModal);
 			}
 		}
         else
@@ -507,16 +507,11 @@ public final class UniversalLoginDialog
     }
 
     /**
-     * When the dialog is modal, setVisible(true) returns only after the dialog is hidden. Raising,
-     * clearing and focusing are deferred to a later event on the dispatch thread.
+     * When the dialog is modal, setVisible(true) returns only after the dialog is hidden, so raising,
+     * clearing and focusing are queued before it and run on the dispatch thread once it shows.
      */
     public void show()
     {
-        if (fDialog != null)
-        {
-            fDialog.setVisible(true);
-        }
-        
         SwingUtilities.invokeLater(new Runnable()
         {
             public void run()
@@ -529,6 +524,11 @@ public final class UniversalLoginDialog
                 }
             }
         });
+        
+        if (fDialog != null)
+        {
+            fDialog.setVisible(true);
+        }
     }
 
     public void close()

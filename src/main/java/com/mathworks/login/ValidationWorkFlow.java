@@ -68,7 +68,7 @@ public class ValidationWorkFlow
 					{	
 						// No stored login leads to interactive authentication, and cancellation
 						// ends quietly. Any other exception is logged at fine level and ends the
-						// flow with no completion callback.
+						// flow as failed.
 						authenticationResponse = checkAuthenticatedAlready();
 					}
 					catch (AuthenticationException authenticationExcpetion)
@@ -88,6 +88,7 @@ public class ValidationWorkFlow
 									exception.getClass().getName() +
 									" accessing web service client " +
 									exception.getMessage());
+						doValidationFailure(FailureType.AUTHENTICATION_FAILURE);
 						return;
 					}
 					doValidation(authenticationResponse);
@@ -263,6 +264,9 @@ public class ValidationWorkFlow
 	 */
 	private void doValidationSuccess(final LoginResponse aLoginResponse)
 	{
+		// Once cancelled, CANCELLED was the one outcome reported.
+		if (workFlowCancelled()) return;
+		
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()
@@ -275,6 +279,8 @@ public class ValidationWorkFlow
 	
 	private void doValidationFailure(final FailureType aFailureType)
 	{
+		if (workFlowCancelled()) return;
+		
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()

@@ -140,7 +140,8 @@ final class LoginTestSupport
      */
     static class TestStrategy extends AbstractDialogValidationStrategy implements ValidationConsumer
     {
-        private final BlockingQueue<WorkFlowReturn> fReturns = new LinkedBlockingQueue<WorkFlowReturn>();
+        final BlockingQueue<WorkFlowReturn> fReturns = new LinkedBlockingQueue<WorkFlowReturn>();
+        LoginPersistenceStrategy fPersistence = new DefaultPersistenceStrategy();
         boolean fHasDisplay = true;
         boolean fForceNewAuthentication = false;
         ProxySettings fProxySettings = null;
@@ -158,6 +159,12 @@ final class LoginTestSupport
         public void workFlowComplete(final WorkFlowReturn workFlowReturn)
         {
             fReturns.add(workFlowReturn);
+        }
+
+        @Override
+        public LoginPersistenceStrategy getLoginPersistenceStrategy()
+        {
+            return fPersistence;
         }
 
         @Override

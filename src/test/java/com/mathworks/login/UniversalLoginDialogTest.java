@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,29 @@ public class UniversalLoginDialogTest
         assertTrue(LoginTestSupport.<JLabel>find(dialog, "ErrorLabel").getText().contains("The email address or password is not correct."));
         assertTrue(dialog.isShowing());
         assertEquals(null, fCalls.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void dialogOverAPlainWindowIsOwnerless() throws Exception
+    {
+        final JWindow window = new JWindow();
+        final JLabel invoker = new JLabel();
+        window.add(invoker);
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                UniversalLoginDialog.invoke(new LoginDialogConsumer()
+                {
+                    public java.awt.Component getInvoker()
+                    {
+                        return invoker;
+                    }
+                }, "login_test", fListener, null);
+            }
+        });
+
+        assertEquals(null, LoginTestSupport.showingLoginDialog().getOwner());
     }
 
     @Test

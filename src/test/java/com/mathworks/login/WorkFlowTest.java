@@ -10,6 +10,7 @@ import com.mathworks.login.LoginTestSupport.TestStrategy;
 import com.mathworks.widgets.login.LoginResponse;
 
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -172,6 +173,39 @@ public class WorkFlowTest
         startWorkFlow();
 
         assertFailed(FailureType.NOT_SUPPORTED);
+    }
+
+    @Test
+    public void failingLoginCheckFails() throws Exception
+    {
+        fStrategy.fPersistence = new DefaultPersistenceStrategy()
+        {
+            @Override
+            public String readLoginToken()
+            {
+                throw new IllegalStateException("the stored login cannot be read");
+            }
+        };
+        startWorkFlow();
+
+        assertFailed(FailureType.AUTHENTICATION_FAILURE);
+    }
+
+    @Test
+    public void dialogReportsNothingAfterTheWorkFlowIsCancelled() throws Exception
+    {
+        Runnable cancel = startWorkFlow();
+        JDialog dialog = LoginTestSupport.showingLoginDialog();
+        cancel.run();
+        LoginTestSupport.pressEscape(dialog);
+        cancel = startWorkFlow();
+        dialog = LoginTestSupport.showingLoginDialog();
+        cancel.run();
+        LoginTestSupport.signIn(dialog, EMAIL, PASSWORD, false);
+
+        assertEquals(CompletionStatus.CANCELLED, fStrategy.nextReturn().getCompletionStatus());
+        assertEquals(CompletionStatus.CANCELLED, fStrategy.nextReturn().getCompletionStatus());
+        assertEquals(null, fStrategy.fReturns.poll(2, TimeUnit.SECONDS));
     }
 
     @Test
