@@ -45,16 +45,16 @@ public class DefaultProxyConfigurationToProxySettingsAdapter implements ProxyCon
     }
     
     private class LoginProxyConfigurationVisitor implements ProxyConfigurationVisitor {
-        private final URL iUurl;
+        private final URL iUrl;
         private ProxySettings iProxySettings;
         
         private LoginProxyConfigurationVisitor(final URL pUrl) {
-            iUurl = pUrl;
+            iUrl = pUrl;
         }
         
         @Override
         public void visit(PropertiesProxyConfiguration pProxyConfig) {
-            Proxy proxy = pProxyConfig.findProxyForURL(iUurl);
+            Proxy proxy = pProxyConfig.findProxyForURL(iUrl);
             if (isProxy(proxy)) {
                 iProxySettings = createProxySettingsWithCredentials(proxy, pProxyConfig.getPasswordAuthentication());
             }
@@ -62,7 +62,7 @@ public class DefaultProxyConfigurationToProxySettingsAdapter implements ProxyCon
         
         @Override
         public void visit(SystemProxyConfiguration pProxyConfig) {
-            Proxy proxy = pProxyConfig.findProxyForURL(iUurl);
+            Proxy proxy = pProxyConfig.findProxyForURL(iUrl);
             if (isProxy(proxy)) {
                 iProxySettings = createProxySettings(proxy);
             }

@@ -71,7 +71,7 @@ public class ValidationWorkFlow
 						// flow as failed.
 						authenticationResponse = checkAuthenticatedAlready();
 					}
-					catch (AuthenticationException authenticationExcpetion)
+					catch (AuthenticationException authenticationException)
 					{	
 						doAuthentication();
 						return;
