@@ -66,11 +66,11 @@ public class AuthorizationWorkFlow {
     /**
      * Set the Authorization Strategy.
      * 
-     * @param pAuthenticationStrategy
+     * @param pAuthorizationStrategy
      *            The strategy to use.
      */
-    protected void setAuthorizationStrategy(AuthorizationStrategy pAuthenticationStrategy) {
-        fAuthorizationStrategy = pAuthenticationStrategy;
+    protected void setAuthorizationStrategy(AuthorizationStrategy pAuthorizationStrategy) {
+        fAuthorizationStrategy = pAuthorizationStrategy;
     }
 
     /**

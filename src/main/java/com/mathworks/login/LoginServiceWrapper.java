@@ -52,7 +52,7 @@ public class LoginServiceWrapper
     }
 
     ValidateResultWrapper validateToken(String token, 
-            String userName, 
+            String validationCriteria, 
             String clientString, 
             String wsEndpoint, 
             ProxySettings proxySettings)
@@ -61,7 +61,7 @@ public class LoginServiceWrapper
             setLoginServiceClient(getDefaultLoginService(wsEndpoint, clientString, proxySettings));
         }
         
-        return validate(token, userName, clientString);
+        return validate(token, validationCriteria, clientString);
     }
     
     ExpandResultWrapper expandToken(String token, 
@@ -182,24 +182,24 @@ public class LoginServiceWrapper
     }
 
     ValidateResultWrapper validateToken(String token, 
-            String userName, 
+            String validationCriteria, 
             String clientString, 
             LoginServiceClient loginService)
     {
         fLoginService = loginService;
-        return validate(token, userName, clientString);
+        return validate(token, validationCriteria, clientString);
     }
 
     private ValidateResultWrapper validate(String token, 
-            String userName, 
+            String validationCriteria, 
             String clientString)
     {
         // The locale is read from the default at each call, not cached.
-        return validate(token, userName, clientString, Locale.getDefault().toString());
+        return validate(token, validationCriteria, clientString, Locale.getDefault().toString());
     }
 
     private ValidateResultWrapper validate(String token, 
-            String userName, 
+            String validationCriteria, 
             String clientString, 
             String locale)
     {
@@ -210,7 +210,7 @@ public class LoginServiceWrapper
         }
 
         try {
-            ValidateReturn validateReturn = fLoginService.validate(token, userName, locale, clientString);
+            ValidateReturn validateReturn = fLoginService.validate(token, validationCriteria, locale, clientString);
             
             // Both checks must pass. Result 0 with isValid false is a failure, possibly with an
             // empty error list.

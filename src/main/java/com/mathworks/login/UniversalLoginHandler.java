@@ -12,7 +12,7 @@ import java.awt.Dimension;
  */
 public interface UniversalLoginHandler{
 
-	void invokeLogin(AuthenticationListener aAuthenticationListener, LoginPersistenceStrategy aLoginPersistenceStrategy, String aUsername, LoginServiceClient aLoginServiceClient, LoginDisplayType aDisplayType );
+	void invokeLogin(AuthenticationListener aAuthenticationListener, LoginPersistenceStrategy aLoginPersistenceStrategy, String aWsEndpoint, LoginServiceClient aLoginServiceClient, LoginDisplayType aDisplayType );
 	void closeLogin();
 	Dimension getPreferredSize();
 }

@@ -5,15 +5,15 @@ import java.util.Collection;
 public class ValidateResultWrapper extends LoginResultWrapper
 {
 
-    public ValidateResultWrapper(String aClientString)
+    public ValidateResultWrapper(String aToken)
     {
-        super(aClientString);
+        super(aToken);
         setErrors(null);
     }
 
-    public ValidateResultWrapper(String aClientString, Collection<WebServiceError> aErrors)
+    public ValidateResultWrapper(String aToken, Collection<WebServiceError> aErrors)
     {
-        super(aClientString);
+        super(aToken);
         setErrors(aErrors);
     }
 

@@ -42,9 +42,9 @@ public class LoginServiceAxis2ClientImpl implements LoginServiceClient
     }
 
     @Override
-    public ValidateReturn validate(final String token, final String validationLevel, final String locale, final String clientString) throws IOException
+    public ValidateReturn validate(final String token, final String validationCriteria, final String locale, final String clientString) throws IOException
     {
-        return new ValidateReturn(call("validate", "token", token, "level", validationLevel, "locale", locale, "clientString", clientString));
+        return new ValidateReturn(call("validate", "token", token, "level", validationCriteria, "locale", locale, "clientString", clientString));
     }
 
     @Override

@@ -10,9 +10,9 @@ public interface LoginServiceClient
     LoginReturn getLoginToken(String userName, String password) throws IOException;
 
     /**
-     * @param validationLevel the label of a ValidationCriteria
+     * @param validationCriteria the label of a ValidationCriteria
      */
-    ValidateReturn validate(String token, String validationLevel, String locale, String clientString) throws IOException;
+    ValidateReturn validate(String token, String validationCriteria, String locale, String clientString) throws IOException;
 
     ExpandTokenReturn expandToken(String token, String userName, String locale, String clientString) throws IOException;
 }
