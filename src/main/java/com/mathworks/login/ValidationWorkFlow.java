@@ -47,7 +47,7 @@ public class ValidationWorkFlow
 		{
 			setWorkFlowState(WorkFlowState.STARTED);
 
-			Thread t = new Thread(new Runnable()
+			new Thread(new Runnable()
 			{
 				public void run()
 				{
@@ -93,8 +93,7 @@ public class ValidationWorkFlow
 					}
 					doValidation(authenticationResponse);
 				}
-			});
-			t.start();
+			}).start();
 		}
 	}
 	
@@ -154,7 +153,7 @@ public class ValidationWorkFlow
 		if (workFlowCancelled()) throw new WorkFlowCancelledException();
 		
 		final LoginInfo loginInfoFromMatlabLogin = MatlabLogin.isUserLoggedIn(MatlabLogin.LOGIN_LEVEL_2, fValidationStrategy.getClientString());
-		if (loginInfoFromMatlabLogin.getLogInStatus() == true)
+		if (loginInfoFromMatlabLogin.getLogInStatus())
 		{
 			return new AuthenticationResponse(loginInfoFromMatlabLogin.getToken(), loginInfoFromMatlabLogin.getEmailAddress());
 		}
@@ -204,8 +203,7 @@ public class ValidationWorkFlow
 	
 	private static void logOut()
     {
-    	LogOut logOut = new LogOut();
-    	logOut.logOutMWA();
+    	new LogOut().logOutMWA();
     }
 
 	private void closeLogin()
@@ -267,27 +265,25 @@ public class ValidationWorkFlow
 		// Once cancelled, CANCELLED was the one outcome reported.
 		if (workFlowCancelled()) return;
 		
-		Thread t = new Thread(new Runnable()
+		new Thread(new Runnable()
 		{
 			public void run()
 			{
 				workFlowComplete(CompletionStatus.SUCCEEDED, aLoginResponse, null);
 			}
-        });
-        t.start();
+        }).start();
 	}
 	
 	private void doValidationFailure(final FailureType aFailureType)
 	{
 		if (workFlowCancelled()) return;
 		
-		Thread t = new Thread(new Runnable()
+		new Thread(new Runnable()
 		{
 			public void run()
 			{
 				workFlowComplete(CompletionStatus.FAILED, null, aFailureType);
 			}
-        });
-        t.start();
+        }).start();
 	}
 }
